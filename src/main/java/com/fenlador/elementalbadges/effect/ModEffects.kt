@@ -58,7 +58,7 @@ object ModEffects {
 
         HEART_BOOST = registerStatusEffect("heart_boost", HeartBoostEffect(class_4081.field_18271, 0xFFD700).apply {
             method_5566(
-                class_5134.field_47758,
+                class_5134.field_23716,
                 class_2960.method_60656("effect.heart_boost"),
                 0.5,
                 class_1322.class_1323.field_6330
