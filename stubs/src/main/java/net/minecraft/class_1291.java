@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's StatusEffect (class_1291): category, colour and attribute modifiers; not the game's code.
+// Stand-in for Minecraft's StatusEffect (class_1291): its attribute modifiers; category and colour are not kept. Not the game's code.
 package net.minecraft;
 
 import java.util.Collections;
@@ -6,13 +6,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class class_1291 {
-    private final class_4081 category;
-    private final int color;
     private final Map<class_6880<class_1320>, class_1322> modifiers = new LinkedHashMap<>();
 
     public class_1291(class_4081 category, int color) {
-        this.category = category;
-        this.color = color;
     }
 
     public class_1291 method_5566(class_6880<class_1320> attribute, class_2960 id, double amount, class_1322.class_1323 operation) {

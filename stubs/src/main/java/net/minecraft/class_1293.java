@@ -5,7 +5,6 @@ public final class class_1293 {
     private final class_6880<class_1291> effect;
     private final int duration;
     private final int amplifier;
-    private final boolean ambient;
     private final boolean showParticles;
 
     public class_1293(class_6880<class_1291> effect, int duration, int amplifier) {
@@ -16,7 +15,6 @@ public final class class_1293 {
         this.effect = effect;
         this.duration = duration;
         this.amplifier = amplifier;
-        this.ambient = ambient;
         this.showParticles = showParticles;
     }
 

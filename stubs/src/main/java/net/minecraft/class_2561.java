@@ -32,9 +32,4 @@ public final class class_2561 {
     public String getString() {
         return translatable ? LANGUAGE.getOrDefault(text, text) : text;
     }
-
-    @Override
-    public String toString() {
-        return getString();
-    }
 }
