@@ -18,6 +18,7 @@ import net.minecraft.class_1294
 import net.minecraft.class_1657
 import net.minecraft.class_1937
 import net.minecraft.class_5134
+import net.minecraft.class_7923
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -59,24 +60,55 @@ class BadgeEffectsTest {
                 assertEquals(-1, effect.duration(), type)
                 assertFalse(effect.showParticles(), type)
             }
+            // Milk or death ends the effects; the unchanged tier gives them again.
+            player.clearEffects()
+            game.tick(1)
+            assertEquals(expected, amplifiers(player), type)
         }
     }
 
     @Test
-    fun tierCountsCompletedAdvancementsAndFollowsTheirChanges() {
+    fun effectsFromOtherSourcesStayOnPlayersWithoutABadge() {
         val player = join()
-        wear(player, "elebadges:ice_badge_3")
-        grant(player, "elebadges:ice_badge_4")
         game.tick(1)
-        assertEquals(mapOf("minecraft:conduit_power" to 0), amplifiers(player))
+        val potions = class_7923.field_41174.ids().map { class_7923.field_41174.holder(it) }
+        potions.forEach { player.method_6092(class_1293(it, 600, 0)) }
+        game.tick(2)
+        assertEquals(potions.map { it.toString() }.toSet(), effects(player).keys)
+    }
 
-        grant(player, "elebadges:ice_badge_2")
-        game.tick(1)
-        assertEquals(mapOf("minecraft:conduit_power" to 1), amplifiers(player))
+    @Test
+    fun tierCountsCompletedAdvancementsAndFollowsTheirChanges() {
+        val table = listOf(
+            "ice" to "minecraft:conduit_power",
+            "fighting" to "minecraft:strength",
+            "fairy" to "minecraft:regeneration",
+            "dragon" to "minecraft:luck",
+            "electric" to "minecraft:speed",
+            "grass" to "minecraft:saturation"
+        )
+        for ((type, effect) in table) {
+            val player = join()
+            wear(player, "elebadges:${type}_badge_1")
+            grant(player, "elebadges:${type}_badge_3")
+            game.tick(1)
+            assertEquals(mapOf(effect to 0), amplifiers(player), type)
 
-        game.advancement(player, game.advancement("elebadges:ice_badge_4"), false)
-        game.tick(1)
-        assertEquals(mapOf("minecraft:conduit_power" to 0), amplifiers(player))
+            grant(player, "elebadges:${type}_badge_2")
+            game.tick(1)
+            assertEquals(mapOf(effect to 1), amplifiers(player), type)
+
+            // Another player at tier 1 gets tier 1's amplifier, whatever became of the first one's effect.
+            val other = join()
+            wear(other, "elebadges:${type}_badge_2")
+            grant(other, "elebadges:${type}_badge_1")
+            game.tick(1)
+            assertEquals(mapOf(effect to 0), amplifiers(other), type)
+
+            game.advancement(player, game.advancement("elebadges:${type}_badge_3"), false)
+            game.tick(1)
+            assertEquals(mapOf(effect to 0), amplifiers(player), type)
+        }
     }
 
     @Test
@@ -120,14 +152,12 @@ class BadgeEffectsTest {
     }
 
     @Test
-    fun unchangedTierIsNotAppliedAgainUntilForcedAndAdvancementsAreCounted() {
+    fun forcedRefreshAppliesTheUnchangedTierAtOnceAndAdvancementsAreCounted() {
         val player = join()
         wear(player, "elebadges:dark_badge_2")
         grant(player, "elebadges:dark_badge_1", "elebadges:dark_badge_3")
         game.tick(1)
         player.method_6016(ModEffects.SNEAK_BOOST)
-        game.tick(3)
-        assertFalse(player.method_6059(ModEffects.SNEAK_BOOST))
 
         assertEquals(2, DarkBadgeCheck.getPlayerAdvancementCount(player))
         DarkBadgeCheck.forceRefresh(player)
@@ -166,6 +196,10 @@ class BadgeEffectsTest {
         Template_BadgeCheck.checkTemplate_Badge(player)
         assertFalse(player.method_6059(class_1294.field_5906))
         assertEquals(0.42, player.method_45325(class_5134.field_23728), 1e-9)
+
+        player.method_6092(class_1293(class_1294.field_5906, 600, 0))
+        Template_BadgeCheck.checkTemplate_Badge(player)
+        assertTrue(player.method_6059(class_1294.field_5906))
     }
 
     private fun logged(block: () -> Unit): String {

@@ -1,10 +1,11 @@
 // Stand-in for Minecraft's StatusEffectInstance (class_1293); duration -1 is infinite; not the game's code.
+// As in the game, an active instance is the one that was added, and a later one of the same effect merges into it.
 package net.minecraft;
 
 public final class class_1293 {
     private final class_6880<class_1291> effect;
-    private final int duration;
-    private final int amplifier;
+    private int duration;
+    private int amplifier;
     private final boolean showParticles;
 
     public class_1293(class_6880<class_1291> effect, int duration, int amplifier) {
@@ -32,5 +33,16 @@ public final class class_1293 {
 
     public boolean showParticles() {
         return showParticles;
+    }
+
+    /** Merges a newly added instance into this active one: a higher amplifier, or the same one lasting longer, takes over. */
+    boolean upgrade(class_1293 that) {
+        boolean longer = duration != -1 && (that.duration == -1 || that.duration > duration);
+        if (that.amplifier < amplifier || that.amplifier == amplifier && !longer) {
+            return false;
+        }
+        amplifier = that.amplifier;
+        duration = that.duration;
+        return true;
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's LivingEntity (class_1309): active status effects, attributes and equipment.
-// Not the game's code: an added effect replaces any instance of the same effect, and puts the effect's attribute
-// modifiers on at amount * (amplifier + 1) until it is removed; every attribute the stand-in registers is present.
+// Not the game's code: an added effect is kept as the instance given, or merged into the active one as the game does,
+// and puts the effect's attribute modifiers on at amount * (amplifier + 1) until it is removed; every attribute the
+// stand-in registers is present.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -21,13 +22,22 @@ public abstract class class_1309 extends class_1297 {
     }
 
     public boolean method_6092(class_1293 instance) {
-        class_1293 old = effects.put(instance.effect(), instance);
-        if (old != null) {
-            removeModifiers(old);
+        class_1293 active = effects.putIfAbsent(instance.effect(), instance);
+        if (active != null) {
+            if (!active.upgrade(instance)) {
+                return false;
+            }
+            removeModifiers(active);
         }
-        instance.effect().value().modifiers().forEach((attribute, modifier) -> method_5996(attribute).method_26835(
-                new class_1322(modifier.id(), modifier.amount() * (instance.amplifier() + 1), modifier.operation())));
+        class_1293 applied = effects.get(instance.effect());
+        applied.effect().value().modifiers().forEach((attribute, modifier) -> method_5996(attribute).method_26835(
+                new class_1322(modifier.id(), modifier.amount() * (applied.amplifier() + 1), modifier.operation())));
         return true;
+    }
+
+    /** What drinking milk, or dying, does to the effects: all of them end. */
+    public void clearEffects() {
+        new ArrayList<>(effects.keySet()).forEach(this::method_6016);
     }
 
     public boolean method_6059(class_6880<class_1291> effect) {

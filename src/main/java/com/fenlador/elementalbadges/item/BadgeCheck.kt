@@ -8,7 +8,7 @@ class BadgeCheck {
         /**
          * Runs the checks in this fixed order, and only when field_9236 is false. The Bug and Dark
          * checks keep per-player state, so repeated calls only change their effects when a tier
-         * changes.
+         * changes or an effect has gone.
          */
         fun checkBadges(world: class_1937, player: class_1657){
             if(!world.field_9236){

@@ -18,7 +18,8 @@ import net.minecraft.class_3222
 class BugBadgeCheck {
     /**
      * State is shared across all players and keyed by UUID. checkBugBadge can run on every call,
-     * but it only applies or removes the effect when the tier differs from the stored one.
+     * but it only applies or removes the effect when the tier differs from the stored one, or
+     * applies it again when it has gone.
      */
     companion object {
         // Track player advancement counts
@@ -40,12 +41,12 @@ class BugBadgeCheck {
             }
 
             // -1 is never a real count (0 to 4), so a player with no entry always takes one of the
-            // branches below. Since 0 is never stored, a tierless player goes through removal on
-            // every call, and removeInfested only acts when the effect is present.
+            // branches below. 0 is stored too, so a tierless player goes through removal once, and
+            // removeInfested only acts when the effect is present.
             val lastCount = playerTiers.getOrDefault(player.method_5667(), -1)
 
-            // Check for changes
-            if (currentCount != lastCount) {
+            // Check for changes, or for the effect having gone (milk or death)
+            if (currentCount != lastCount || (currentCount > 0 && !player.method_6059(class_1294.field_50121))) {
 
                 if (debugMode) {
                     logger.info("[BugBadge] Player ${player.method_5477().string} changing from tier $lastCount to tier $currentCount")
@@ -54,9 +55,10 @@ class BugBadgeCheck {
                 // Update state and apply effects
                 if (currentCount > 0) {
                     playerTiers[player.method_5667()] = currentCount
+                    if (currentCount < lastCount) removeInfested(player)
                     applyInfested(player, currentCount)
                 } else {
-                    playerTiers.remove(player.method_5667())
+                    playerTiers[player.method_5667()] = 0
                     removeInfested(player)
                 }
             }

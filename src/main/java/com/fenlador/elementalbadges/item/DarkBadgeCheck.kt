@@ -42,11 +42,11 @@ class DarkBadgeCheck {
             }
 
             // -1 never matches a real count, so an untracked player always goes through apply or
-            // removal. A tierless player repeats removal on every call because 0 is never stored.
+            // removal. 0 is stored too, so a tierless player goes through removal once.
             val lastCount = playerTiers.getOrDefault(player.method_5667(), -1)
 
-            // Check for changes
-            if (currentCount != lastCount) {
+            // Check for changes, or for the effect having gone (milk or death)
+            if (currentCount != lastCount || (currentCount > 0 && !player.method_6059(ModEffects.SNEAK_BOOST))) {
 
                 if (debugMode) {
                     logger.info("[DarkBadge] Player ${player.method_5477().string} changing from tier $lastCount to tier $currentCount")
@@ -55,6 +55,7 @@ class DarkBadgeCheck {
                 // Update state and apply effects
                 if (currentCount > 0) {
                     playerTiers[player.method_5667()] = currentCount
+                    if (currentCount < lastCount) removeSneakBoost(player)
                     applySneakBoost(player, currentCount)
                     
                     if (debugMode) {
@@ -63,7 +64,7 @@ class DarkBadgeCheck {
                         logger.info("[DarkBadge] Player ${player.method_5477().string}: ${getDebugMessage(player, currentCount)}")
                     }
                 } else {
-                    playerTiers.remove(player.method_5667())
+                    playerTiers[player.method_5667()] = 0
                     removeSneakBoost(player)
                     
                     if (debugMode) {
@@ -116,8 +117,8 @@ class DarkBadgeCheck {
         }
 
         /**
-         * Runs only at tier 0. It removes night vision whatever its source, not just the one this
-         * class added.
+         * Runs at tier 0 and when the tier drops. It removes night vision whatever its source, not
+         * just the one this class added.
          */
         private fun removeSneakBoost(player: class_1657) {
             // Remove the sneak boost effect

@@ -35,10 +35,10 @@ class DragonBadgeCheck {
         private const val MESSAGE_COOLDOWN = 60_000L
 
         // Status effect instances for each tier
-        private val LUCK_TIER_1 = class_1293(class_1294.field_5926, -1, 0, false, false)
-        private val LUCK_TIER_2 = class_1293(class_1294.field_5926, -1, 1, false, false)
-        private val LUCK_TIER_3 = class_1293(class_1294.field_5926, -1, 2, false, false)
-        private val LUCK_TIER_4 = class_1293(class_1294.field_5926, -1, 3, false, false)
+        private val LUCK_TIER_1 get() = class_1293(class_1294.field_5926, -1, 0, false, false)
+        private val LUCK_TIER_2 get() = class_1293(class_1294.field_5926, -1, 1, false, false)
+        private val LUCK_TIER_3 get() = class_1293(class_1294.field_5926, -1, 2, false, false)
+        private val LUCK_TIER_4 get() = class_1293(class_1294.field_5926, -1, 3, false, false)
 
         // List of all dragon badge variants
         private val DRAGON_BADGES = arrayOf(
@@ -109,8 +109,8 @@ class DragonBadgeCheck {
             // them.
             val lastTier = playerTiers.getOrDefault(player.method_5667(), -1)
 
-            // Only process if the tier has changed
-            if (advancementTier == lastTier) {
+            // Only process if the tier has changed, or the effect has gone (milk or death)
+            if (advancementTier == lastTier && (advancementTier == 0 || player.method_6059(class_1294.field_5926))) {
                 return
             }
 
@@ -131,9 +131,10 @@ class DragonBadgeCheck {
             // Handle the tier change
             if (advancementTier > 0) {
                 playerTiers[player.method_5667()] = advancementTier
+                if (advancementTier < lastTier) removeLuck(player)
                 applyLuck(player, advancementTier)
             } else {
-                playerTiers.remove(player.method_5667())
+                playerTiers[player.method_5667()] = 0
                 // This removes Luck from any source, not only Luck given by the badge.
                 removeLuck(player)
             }

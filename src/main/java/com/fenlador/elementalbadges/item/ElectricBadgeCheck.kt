@@ -22,11 +22,11 @@ class ElectricBadgeCheck {
         private val lastMessageTime = ConcurrentHashMap<UUID, Long>()
         private const val MESSAGE_COOLDOWN = 60_000L
 
-        private val SPEED_TIER_1 = class_1293(class_1294.field_5904, -1, 0, false, false)
-        private val SPEED_TIER_2 = class_1293(class_1294.field_5904, -1, 1, false, false)
-        private val SPEED_TIER_3 = class_1293(class_1294.field_5904, -1, 2, false, false)
-        private val SPEED_TIER_4 = class_1293(class_1294.field_5904, -1, 3, false, false)
-        private val SPEED_TIER_5 = class_1293(class_1294.field_5904, -1, 4, false, false)
+        private val SPEED_TIER_1 get() = class_1293(class_1294.field_5904, -1, 0, false, false)
+        private val SPEED_TIER_2 get() = class_1293(class_1294.field_5904, -1, 1, false, false)
+        private val SPEED_TIER_3 get() = class_1293(class_1294.field_5904, -1, 2, false, false)
+        private val SPEED_TIER_4 get() = class_1293(class_1294.field_5904, -1, 3, false, false)
+        private val SPEED_TIER_5 get() = class_1293(class_1294.field_5904, -1, 4, false, false)
 
         private val ELECTRIC_BADGES = arrayOf(
             ModItems.ELECTRICBADGE_1,
@@ -79,12 +79,12 @@ class ElectricBadgeCheck {
                 0
             }
 
-            // The -1 default never equals 0, so a player without a badge reaches removeSpeed on
-            // every check.
+            // The -1 default never equals 0, so a player's first check without a badge reaches
+            // removeSpeed. Tier 0 is stored then, so Speed from another source stays.
             val lastTier = playerTiers.getOrDefault(player.method_5667(), -1)
 
-            // Only process if the tier has changed
-            if (advancementTier == lastTier) {
+            // Only process if the tier has changed, or the effect has gone (milk or death)
+            if (advancementTier == lastTier && (advancementTier == 0 || player.method_6059(class_1294.field_5904))) {
                 return
             }
 
@@ -98,9 +98,10 @@ class ElectricBadgeCheck {
 
             if (advancementTier > 0) {
                 playerTiers[player.method_5667()] = advancementTier
+                if (advancementTier < lastTier) removeSpeed(player)
                 applySpeed(player, advancementTier)
             } else {
-                playerTiers.remove(player.method_5667())
+                playerTiers[player.method_5667()] = 0
                 removeSpeed(player)
             }
         }

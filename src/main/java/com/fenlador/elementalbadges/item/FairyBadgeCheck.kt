@@ -34,7 +34,7 @@ class FairyBadgeCheck {
 
 
         // Regeneration effects for each tier - hidden from HUD
-        private val REGEN_TIER_1 = class_1293(
+        private val REGEN_TIER_1 get() = class_1293(
             class_1294.field_5924, // Regeneration
             -1, // Infinite duration
             0, // Amplifier 0 for Regeneration I
@@ -42,7 +42,7 @@ class FairyBadgeCheck {
             false  // Hide particles
         )
 
-        private val REGEN_TIER_2 = class_1293(
+        private val REGEN_TIER_2 get() = class_1293(
             class_1294.field_5924, // Regeneration
             -1, // Infinite duration
             1, // Amplifier 1 for Regeneration II
@@ -50,7 +50,7 @@ class FairyBadgeCheck {
             false  // Hide particles
         )
 
-        private val REGEN_TIER_3 = class_1293(
+        private val REGEN_TIER_3 get() = class_1293(
             class_1294.field_5924, // Regeneration
             -1, // Infinite duration
             2, // Amplifier 2 for Regeneration III
@@ -122,10 +122,10 @@ class FairyBadgeCheck {
             // Get last tier
             val lastTier = playerTiers.getOrDefault(player.method_5667(), -1)
 
-            // Early return if tier hasn't changed
-            if (advancementTier == lastTier) {
-                // The effect is applied only when the tier changes. forceRefresh clears the entry
-                // so the same tier is applied again.
+            // Early return if tier hasn't changed and the effect is still there
+            if (advancementTier == lastTier && (advancementTier == 0 || player.method_6059(class_1294.field_5924))) {
+                // An unchanged tier is applied again when the effect has gone, as after milk or
+                // death. forceRefresh clears the entry so the same tier is applied again.
                 return
             }
 
@@ -137,10 +137,11 @@ class FairyBadgeCheck {
             if (advancementTier > 0) {
                 // Player is wearing a fairy badge with advancements
                 playerTiers[player.method_5667()] = advancementTier // Store as int (1, 2, or 3)
+                if (advancementTier < lastTier) removeRegeneration(player)
                 applyRegeneration(player, advancementTier)
             } else {
                 // Player is not wearing a fairy badge or has no advancements
-                playerTiers.remove(player.method_5667())
+                playerTiers[player.method_5667()] = 0
                 removeRegeneration(player)
             }
         }

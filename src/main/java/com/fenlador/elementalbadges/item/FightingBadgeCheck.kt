@@ -37,7 +37,7 @@ class FightingBadgeCheck {
         private const val MESSAGE_COOLDOWN = 60000L // 1 minute in milliseconds
 
         // Strength effects for each tier - hidden from HUD
-        private val STRENGTH_TIER_1 = class_1293(
+        private val STRENGTH_TIER_1 get() = class_1293(
             class_1294.field_5910, // Strength
             -1, // Infinite duration
             0, // Amplifier 0 for Strength I
@@ -45,7 +45,7 @@ class FightingBadgeCheck {
             false  // Hide particles
         )
 
-        private val STRENGTH_TIER_2 = class_1293(
+        private val STRENGTH_TIER_2 get() = class_1293(
             class_1294.field_5910, // Strength
             -1, // Infinite duration
             1, // Amplifier 1 for Strength II
@@ -53,7 +53,7 @@ class FightingBadgeCheck {
             false  // Hide particles
         )
 
-        private val STRENGTH_TIER_3 = class_1293(
+        private val STRENGTH_TIER_3 get() = class_1293(
             class_1294.field_5910, // Strength
             -1, // Infinite duration
             2, // Amplifier 2 for Strength III
@@ -61,7 +61,7 @@ class FightingBadgeCheck {
             false  // Hide particles
         )
 
-        private val STRENGTH_TIER_4 = class_1293(
+        private val STRENGTH_TIER_4 get() = class_1293(
             class_1294.field_5910, // Strength
             -1, // Infinite duration
             3, // Amplifier 3 for Strength IV
@@ -136,10 +136,10 @@ class FightingBadgeCheck {
             // Get last tier
             val lastTier = playerTiers.getOrDefault(player.method_5667(), -1)
 
-            // Early return if tier hasn't changed
-            if (advancementTier == lastTier) {
-                // The effect is applied only when the tier changes. This class has no refresh that
-                // clears the entry.
+            // Early return if tier hasn't changed and the effect is still there
+            if (advancementTier == lastTier && (advancementTier == 0 || player.method_6059(class_1294.field_5910))) {
+                // An unchanged tier is applied again only when the effect has gone, as after milk or
+                // death. This class has no refresh that clears the entry.
                 return
             }
 
@@ -156,10 +156,11 @@ class FightingBadgeCheck {
             if (advancementTier > 0) {
                 // Player is wearing a fighting badge with advancements
                 playerTiers[player.method_5667()] = advancementTier // Store as int (1, 2, 3, or 4)
+                if (advancementTier < lastTier) removeStrength(player)
                 applyStrength(player, advancementTier)
             } else {
                 // Player is not wearing a fighting badge or has no advancements
-                playerTiers.remove(player.method_5667())
+                playerTiers[player.method_5667()] = 0
                 removeStrength(player)
             }
         }

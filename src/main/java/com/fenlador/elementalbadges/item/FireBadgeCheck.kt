@@ -20,7 +20,7 @@ import org.slf4j.LoggerFactory
 class FireBadgeCheck {
     companion object {
         /**
-         * Only tiers 1 to 4 are stored, so a missing key reads as -1 in checkFireBadge.
+         * Tiers 0 to 4 are stored, so only a player never checked reads as -1 in checkFireBadge.
          */
         private val playerTiers = ConcurrentHashMap<UUID, Int>()
         private val logger: Logger = LoggerFactory.getLogger("ElementalBadges")
@@ -144,8 +144,9 @@ class FireBadgeCheck {
             // 0.
             val lastTier = playerTiers.getOrDefault(player.method_5667(), -1)
 
-            // Only process if the tier has actually changed
-            if (advancementTier == lastTier) {
+            // Only process if the tier has actually changed, or its effect has gone (milk or death)
+            val tierEffect = if (advancementTier == 4) class_1294.field_5918 else ModEffects.BURN_RESISTANCE
+            if (advancementTier == lastTier && (advancementTier == 0 || player.method_6059(tierEffect))) {
                 return
             }
 
@@ -159,13 +160,14 @@ class FireBadgeCheck {
                 }
             }
 
-            // Tier 0 drops the entry instead of storing 0. Every later call at tier 0 therefore
-            // passes the change check and reaches removeEffects again.
+            // Tier 0 is stored too, so later calls at tier 0 stop at the change check and fire
+            // resistance from another source stays.
             if (advancementTier > 0) {
                 playerTiers[player.method_5667()] = advancementTier
+                if (advancementTier < lastTier) removeEffects(player)
                 applyEffects(player, advancementTier)
             } else {
-                playerTiers.remove(player.method_5667())
+                playerTiers[player.method_5667()] = 0
                 removeEffects(player)
             }
         }
@@ -198,7 +200,8 @@ class FireBadgeCheck {
 
         private fun applyEffects(player: class_1657, tier: Int) {
             // Effects from a lower tier are not cleared here. After moving from tier 3 to 4, Burn
-            // Resistance stays alongside Fire Resistance until removeEffects runs at tier 0.
+            // Resistance stays alongside Fire Resistance until removeEffects runs at tier 0 or on a
+            // lower tier.
             if (tier == 4) {
                 // Tier 4 gives regular Fire Resistance
                 val fireResistanceEffect = class_1293(

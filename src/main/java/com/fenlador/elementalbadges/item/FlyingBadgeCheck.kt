@@ -19,7 +19,7 @@ import org.slf4j.LoggerFactory
 class FlyingBadgeCheck {
     companion object {
         /**
-         * Only tiers 1 to 4 are stored, so a missing key reads as -1 in checkFlyingBadge.
+         * Tiers 0 to 4 are stored, so only a player never checked reads as -1 in checkFlyingBadge.
          */
         private val playerTiers = ConcurrentHashMap<UUID, Int>()
         private val logger: Logger = LoggerFactory.getLogger("ElementalBadges")
@@ -100,7 +100,8 @@ class FlyingBadgeCheck {
             // -1 never matches a real tier, so the first check for a player always runs.
             val lastTier = playerTiers.getOrDefault(player.method_5667(), -1)
 
-            if (advancementTier == lastTier) {
+            // An unchanged tier is applied again when its effect has gone (milk or death).
+            if (advancementTier == lastTier && (advancementTier == 0 || player.method_6059(class_1294.field_5913))) {
                 return
             }
 
@@ -116,11 +117,12 @@ class FlyingBadgeCheck {
 
             if (advancementTier > 0) {
                 playerTiers[player.method_5667()] = advancementTier
+                if (advancementTier < lastTier) removeJumpBoost(player)
                 applyJumpBoost(player, advancementTier)
             } else {
-                // Tier 0 is not stored, so each later call without a badge passes the change check
-                // and reaches removeJumpBoost again.
-                playerTiers.remove(player.method_5667())
+                // Tier 0 is stored, so later calls without a badge stop at the change check and
+                // Jump Boost from another source stays.
+                playerTiers[player.method_5667()] = 0
                 removeJumpBoost(player)
             }
         }
@@ -162,8 +164,8 @@ class FlyingBadgeCheck {
         }
 
         private fun removeJumpBoost(player: class_1657) {
-            // This runs on every call at tier 0, so it only logs when an effect was actually
-            // removed.
+            // This runs on a change to tier 0 even without the effect, so it only logs when an
+            // effect was actually removed.
             if (player.method_6059(class_1294.field_5913)) {
                 player.method_6016(class_1294.field_5913)
                 if (debugMode) {

@@ -95,12 +95,11 @@ class GhostBadgeCheck {
             }
 
             // -1 never equals a count of 0 to 4, so a player's first call always applies or clears
-            // effects. Tier 0 is never stored, so a tier-0 player reads -1 again and takes the
-            // removal path on every call.
+            // effects. Tier 0 is stored too, so a tier-0 player takes the removal path once.
             val lastTier = playerTiers.getOrDefault(player.method_5667(), -1)
 
-            // Only update if tier has changed
-            if (advancementTier == lastTier) {
+            // Only update if tier has changed, or the effect has gone (milk or death)
+            if (advancementTier == lastTier && (advancementTier == 0 || player.method_6059(ModEffects.GHOSTLY))) {
                 return
             }
 
@@ -118,9 +117,10 @@ class GhostBadgeCheck {
             if (advancementTier > 0) {
                 val uuid = player.method_5667()
                 playerTiers[uuid] = advancementTier
+                if (advancementTier < lastTier) removeGhostly(player)
                 applyGhostly(player, advancementTier)
             } else {
-                playerTiers.remove(player.method_5667())
+                playerTiers[player.method_5667()] = 0
                 removeGhostly(player)
             }
         }

@@ -20,10 +20,10 @@ class GrassBadgeCheck {
         private const val MESSAGE_COOLDOWN = 60000L // 1 minute cooldown for spam protection
 
         // Saturation effects for each tier
-        private val SATURATION_TIER_1 = class_1293(class_1294.field_5922, -1, 0, false, false) // Saturation I
-        private val SATURATION_TIER_2 = class_1293(class_1294.field_5922, -1, 1, false, false) // Saturation II
-        private val SATURATION_TIER_3 = class_1293(class_1294.field_5922, -1, 2, false, false) // Saturation III
-        private val SATURATION_TIER_4 = class_1293(class_1294.field_5922, -1, 3, false, false) // Saturation IV
+        private val SATURATION_TIER_1 get() = class_1293(class_1294.field_5922, -1, 0, false, false) // Saturation I
+        private val SATURATION_TIER_2 get() = class_1293(class_1294.field_5922, -1, 1, false, false) // Saturation II
+        private val SATURATION_TIER_3 get() = class_1293(class_1294.field_5922, -1, 2, false, false) // Saturation III
+        private val SATURATION_TIER_4 get() = class_1293(class_1294.field_5922, -1, 3, false, false) // Saturation IV
 
         // Valid grass badges to check for
         private val GRASS_BADGES = arrayOf(
@@ -80,13 +80,12 @@ class GrassBadgeCheck {
                 0
             }
 
-            // -1 never equals a count of 0 to 4, so the first call always acts. Tier 0 is removed
-            // rather than stored, so a tier-0 player reads -1 again and takes the removal path on
-            // every call.
+            // -1 never equals a count of 0 to 4, so the first call always acts. Tier 0 is stored
+            // too, so a tier-0 player takes the removal path once, not on every call.
             val lastTier = playerTiers.getOrDefault(player.method_5667(), -1)
 
-            // Only update if tier has changed
-            if (advancementTier == lastTier) {
+            // Only update if tier has changed, or the effect has gone (milk or death)
+            if (advancementTier == lastTier && (advancementTier == 0 || player.method_6059(class_1294.field_5922))) {
                 return
             }
 
@@ -104,9 +103,10 @@ class GrassBadgeCheck {
             if (advancementTier > 0) {
                 val uuid = player.method_5667()
                 playerTiers[uuid] = advancementTier
+                if (advancementTier < lastTier) removeSaturation(player)
                 applySaturation(player, advancementTier)
             } else {
-                playerTiers.remove(player.method_5667())
+                playerTiers[player.method_5667()] = 0
                 removeSaturation(player)
             }
         }

@@ -88,12 +88,12 @@ class GroundBadgeCheck {
                 0
             }
 
-            // -1 never equals a count of 0 to 4, so the first call always acts. Because 0 is never
-            // stored, a tier-0 player takes the removal path on every call.
+            // -1 never equals a count of 0 to 4, so the first call always acts. Because 0 is stored
+            // too, a tier-0 player takes the removal path once, not on every call.
             val lastTier = playerTiers.getOrDefault(player.method_5667(), -1)
 
-            // Only update if tier has changed
-            if (advancementTier == lastTier) {
+            // Only update if tier has changed, or the effect has gone (milk or death)
+            if (advancementTier == lastTier && (advancementTier == 0 || player.method_6059(class_1294.field_5917))) {
                 return
             }
 
@@ -111,9 +111,10 @@ class GroundBadgeCheck {
             if (advancementTier > 0) {
                 val uuid = player.method_5667()
                 playerTiers[uuid] = advancementTier
+                if (advancementTier < lastTier) removeHaste(player)
                 applyHaste(player, advancementTier)
             } else {
-                playerTiers.remove(player.method_5667())
+                playerTiers[player.method_5667()] = 0
                 removeHaste(player)
             }
         }

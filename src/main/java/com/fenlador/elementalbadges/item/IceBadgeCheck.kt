@@ -36,13 +36,13 @@ class IceBadgeCheck {
         }
         
         // Conduit power progression for ice type
-        private val CONDUIT_TIER_1 = class_1293(class_1294.field_5927, -1, 0, false, false)
+        private val CONDUIT_TIER_1 get() = class_1293(class_1294.field_5927, -1, 0, false, false)
         /**
          * Each tier's amplifier is the tier minus one: tier 2 uses 1, tier 4 uses 3.
          */
-        private val CONDUIT_TIER_2 = class_1293(class_1294.field_5927, -1, 1, false, false)
-        private val CONDUIT_TIER_3 = class_1293(class_1294.field_5927, -1, 2, false, false)
-        private val CONDUIT_TIER_4 = class_1293(class_1294.field_5927, -1, 3, false, false)
+        private val CONDUIT_TIER_2 get() = class_1293(class_1294.field_5927, -1, 1, false, false)
+        private val CONDUIT_TIER_3 get() = class_1293(class_1294.field_5927, -1, 2, false, false)
+        private val CONDUIT_TIER_4 get() = class_1293(class_1294.field_5927, -1, 3, false, false)
         
         // Ice badge items
         private val ICE_BADGES = arrayOf(
@@ -85,13 +85,12 @@ class IceBadgeCheck {
                 0 // Not wearing an ice badge, so no advancements count
             }
             // -1 is never a counted tier, so the first check for a player always goes on to apply
-            // or remove. Tier 0 deletes the entry, so a player without the badge reads -1 again
-            // and removal runs on every call. removeConduitPower changes nothing unless the effect
-            // is present.
+            // or remove. Tier 0 is stored too, so conduit power from another source stays.
+            // removeConduitPower changes nothing unless the effect is present.
             val lastTier = playerTiers.getOrDefault(player.method_5667(), -1)
             
-            // Only update if the tier has changed
-            if (advancementTier == lastTier) return
+            // Only update if the tier has changed, or the effect has gone (milk or death)
+            if (advancementTier == lastTier && (advancementTier == 0 || player.method_6059(class_1294.field_5927))) return
             
             if (debugMode) {
                 val playerId = player.method_5667()
@@ -107,10 +106,11 @@ class IceBadgeCheck {
             if (advancementTier > 0) {
                 // Player has completed at least one ice badge advancement, apply conduit power
                 playerTiers[player.method_5667()] = advancementTier
+                if (advancementTier < lastTier) removeConduitPower(player)
                 applyConduitPower(player, advancementTier)
             } else {
                 // Player hasn't completed any ice badge advancement, remove conduit power
-                playerTiers.remove(player.method_5667())
+                playerTiers[player.method_5667()] = 0
                 removeConduitPower(player)
             }
         }

@@ -77,7 +77,7 @@ class NormalBadgeCheck {
         
         /**
          * When nothing changed, a repeated call only reads state: the player is touched only when
-         * the counted tier differs from the stored one.
+         * the counted tier differs from the stored one, or the heart boost has gone.
          */
         fun checkNormalBadge(player: class_1657) {
             // Check if player has normal badge equipped
@@ -94,12 +94,12 @@ class NormalBadgeCheck {
             } else {
                 0 // Not wearing a normal badge, so no advancements count
             }
-            // -1 is never a counted tier, so the first check always applies or removes. Tier 0
-            // deletes the entry, so a player without the badge reaches removal on every call.
+            // -1 is never a counted tier, so the first check always applies or removes. Tier 0 is
+            // stored too, so a player without the badge reaches removal once.
             val lastTier = playerTiers.getOrDefault(player.method_5667(), -1)
             
-            // Only update if the tier has changed
-            if (advancementTier == lastTier) return
+            // Only update if the tier has changed, or the effect has gone (milk or death)
+            if (advancementTier == lastTier && (advancementTier == 0 || player.method_6059(ModEffects.HEART_BOOST))) return
             
             if (debugMode) {
                 val playerId = player.method_5667()
@@ -115,10 +115,11 @@ class NormalBadgeCheck {
             if (advancementTier > 0) {
                 // Player has completed at least one normal badge advancement, apply heart boost
                 playerTiers[player.method_5667()] = advancementTier
+                if (advancementTier < lastTier) removeHeartBoost(player)
                 applyHeartBoost(player, advancementTier)
             } else {
                 // Player hasn't completed any normal badge advancement, remove heart boost
-                playerTiers.remove(player.method_5667())
+                playerTiers[player.method_5667()] = 0
                 removeHeartBoost(player)
             }
         }

@@ -13,7 +13,7 @@ import org.slf4j.LoggerFactory
 
 /**
  * Holds each player's effect tier in shared companion state. checkPoisonBadge can be called
- * repeatedly because it only changes the effect when the tier changes.
+ * repeatedly because it only changes the effect when the tier changes, or when it has gone.
  */
 class PoisonBadgeCheck {
     companion object {
@@ -56,8 +56,8 @@ class PoisonBadgeCheck {
             // The -1 default is never stored, so an untracked player always gets past this check,
             // even at tier 0.
             val lastTier = playerTiers.getOrDefault(uuid, -1)
-            if (advancementTier == lastTier) {
-                return  // No change in tier status
+            if (advancementTier == lastTier && (advancementTier == 0 || player.method_6059(ModEffects.POISON_BADGE_EFFECT))) {
+                return  // No change in tier status, and the effect has not gone (milk or death)
             }
 
             // Only log when tier actually changes
@@ -65,13 +65,14 @@ class PoisonBadgeCheck {
                 logger.info("[PoisonBadge] Player ${player.method_5477().string} changing from tier $lastTier to tier $advancementTier")
             }
 
-            // Tier 0 is removed rather than stored, so a player with no badge reaches the removal
-            // branch on every call. removeInfested only acts when the effect is present.
+            // Tier 0 is stored too, so a player with no badge reaches the removal branch once.
+            // removeInfested only acts when the effect is present.
             if (advancementTier > 0) {
                 playerTiers[uuid] = advancementTier
+                if (advancementTier < lastTier) removeInfested(player)
                 applyInfested(player, advancementTier)
             } else {
-                playerTiers.remove(uuid)
+                playerTiers[uuid] = 0
                 removeInfested(player)
             }
         }

@@ -14,7 +14,7 @@ import org.slf4j.LoggerFactory
 
 /**
  * Holds each player's long-reach tier in shared companion state, so checkPsychicBadge only changes
- * the effect when the tier changes.
+ * the effect when the tier changes, or applies it again when it has gone.
  */
 class PsychicBadgeCheck {
     companion object {
@@ -63,8 +63,8 @@ class PsychicBadgeCheck {
             // The -1 default is never stored, so an untracked player always gets past this check,
             // even at tier 0.
             val lastTier = playerTiers.getOrDefault(uuid, -1)
-            if (advancementTier == lastTier) {
-                return  // No change in tier status
+            if (advancementTier == lastTier && (advancementTier == 0 || player.method_6059(ModEffects.LONG_REACH))) {
+                return  // No change in tier status, and the effect has not gone (milk or death)
             }
 
             // Only log when tier actually changes
@@ -72,17 +72,18 @@ class PsychicBadgeCheck {
                 logger.info("[PsychicBadge] Player ${player.method_5477().string} changing from tier $lastTier to tier $advancementTier")
             }
 
-            // Tier 0 is removed rather than stored, so a player with no badge reaches the removal
-            // branch and its debug log on every call.
+            // Tier 0 is stored too, so a player with no badge reaches the removal branch and its
+            // debug log once.
             if (advancementTier > 0) {
                 playerTiers[uuid] = advancementTier
+                if (advancementTier < lastTier) removeEffects(player)
                 applyEffects(player, advancementTier)
                 
                 if (debugMode) {
                     logger.info("[PsychicBadge] Player ${player.method_5477().string}: ${getDebugMessage(player, advancementTier)}")
                 }
             } else {
-                playerTiers.remove(uuid)
+                playerTiers[uuid] = 0
                 removeEffects(player)
                 
                 if (debugMode) {

@@ -80,8 +80,8 @@ class RockBadgeCheck {
             // The -1 default is never stored, so an untracked player always gets past this check,
             // even at tier 0.
             val lastTier = playerTiers.getOrDefault(uuid, -1)
-            if (advancementTier == lastTier) {
-                return  // No change in tier status
+            if (advancementTier == lastTier && (advancementTier == 0 || player.method_6059(ModEffects.STEP_HEIGHT))) {
+                return  // No change in tier status, and the effect has not gone (milk or death)
             }
 
             // Only these tier-change lines are throttled. The per-tier line in applyStepHeight
@@ -96,13 +96,14 @@ class RockBadgeCheck {
                 }
             }
 
-            // Tier 0 is removed rather than stored, so a player with no badge reaches the removal
-            // branch on every call. removeStepHeight only acts when the effect is present.
+            // Tier 0 is stored too, so a player with no badge reaches the removal branch once.
+            // removeStepHeight only acts when the effect is present.
             if (advancementTier > 0) {
                 playerTiers[uuid] = advancementTier
+                if (advancementTier < lastTier) removeStepHeight(player)
                 applyStepHeight(player, advancementTier)
             } else {
-                playerTiers.remove(uuid)
+                playerTiers[uuid] = 0
                 removeStepHeight(player)
             }
         }

@@ -49,7 +49,8 @@ class SteelBadgeCheck {
 
         /**
          * Tier is the number of earned steel badge advancements (0 to 4), not which steel badge
-         * item is worn. Effects change only when this tier differs from the cached one.
+         * item is worn. Effects change only when this tier differs from the cached one, or are
+         * applied again when they have gone.
          */
         fun checkSteelBadge(player: class_1657) {
             // Armor slot 2 is the chest slot
@@ -67,20 +68,20 @@ class SteelBadgeCheck {
 
             val lastTier = playerTiers.getOrDefault(player.method_5667(), -1)
 
-            if (advancementTier != lastTier) {
+            if (advancementTier != lastTier || (advancementTier > 0 && !player.method_6059(ModEffects.ARMOR_BOOST))) {
                 if (debugMode) {
                     logger.info("[SteelBadge] Player ${player.method_5477().string} changing from tier $lastTier to tier $advancementTier")
                 }
-                // Only tiers above 0 are cached. While the tier stays 0 the entry stays absent, so
-                // this removal path runs on every call.
+                // Tier 0 is cached too, so this removal path runs once, not on every call.
                 if (advancementTier > 0) {
                     playerTiers[player.method_5667()] = advancementTier
+                    if (advancementTier < lastTier) removeArmorBoost(player)
                     applyArmorBoost(player, advancementTier)
                     if (debugMode) {
                         logger.info("[SteelBadge] Player ${player.method_5477().string}: ${getDebugMessage(player, advancementTier)}")
                     }
                 } else {
-                    playerTiers.remove(player.method_5667())
+                    playerTiers[player.method_5667()] = 0
                     removeArmorBoost(player)
                     if (debugMode) {
                         logger.info("[SteelBadge] Player ${player.method_5477().string}: All armor and toughness effects removed")

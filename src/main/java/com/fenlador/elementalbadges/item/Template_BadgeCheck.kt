@@ -13,7 +13,8 @@ class Template_BadgeCheck {
         private val JUMP_MODIFIER_ID = class_2960.method_60655("elebadges", "template__badge_jump")
 
         /**
-         * Runs the full apply or remove path on every call and keeps no cached state.
+         * Runs the full apply path on every call and keeps no cached state. Slow falling is removed
+         * only when the badge's jump modifier was still on, so one from a potion stays.
          */
         fun checkTemplate_Badge(player: class_1657) {
             // Armor slot 2 is the chest slot
@@ -32,10 +33,8 @@ class Template_BadgeCheck {
                 )
                 jumpAttribute?.method_26835(jumpModifier)
             } else {
-                // A null attribute skips only the modifier steps; the effect is still added or
-                // removed.
-                jumpAttribute?.method_6200(JUMP_MODIFIER_ID)
-                if (player.method_6059(class_1294.field_5906)) {
+                // A null attribute skips the modifier steps, and with them the removal of the effect.
+                if (jumpAttribute?.method_6200(JUMP_MODIFIER_ID) == true && player.method_6059(class_1294.field_5906)) {
                     player.method_6016(class_1294.field_5906)
                 }
             }

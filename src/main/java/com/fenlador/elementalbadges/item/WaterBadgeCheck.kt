@@ -84,20 +84,21 @@ class WaterBadgeCheck {
 
             val lastTier = playerTiers.getOrDefault(player.method_5667(), -1)
 
-            if (advancementTier != lastTier) {
+            if (advancementTier != lastTier || (advancementTier > 0 && !player.method_6059(ModEffects.SWIM_BOOST))) {
                 if (debugMode) {
                     logger.info("[WaterBadge] Player ${player.method_5477().string} changing from tier $lastTier to tier $advancementTier")
                 }
-                // Only tiers above 0 are cached. While the tier stays 0 the entry stays absent, so
-                // this removal path runs on every call.
+                // Tier 0 is cached too, so this removal path runs once, not on every call. A
+                // cached tier is applied again when its swim boost has gone (milk or death).
                 if (advancementTier > 0) {
                     playerTiers[player.method_5667()] = advancementTier
+                    if (advancementTier < lastTier) removeEffects(player)
                     applyEffects(player, advancementTier)
                     if (debugMode) {
                         logger.info("[WaterBadge] Player ${player.method_5477().string}: ${getDebugMessage(player, advancementTier)}")
                     }
                 } else {
-                    playerTiers.remove(player.method_5667())
+                    playerTiers[player.method_5667()] = 0
                     removeEffects(player)
                     if (debugMode) {
                         logger.info("[WaterBadge] Player ${player.method_5477().string}: All water effects removed")

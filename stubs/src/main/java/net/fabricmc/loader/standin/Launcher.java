@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import net.minecraft.class_1291;
 import net.minecraft.class_1293;
 import net.minecraft.class_1309;
 import net.minecraft.class_1320;
@@ -67,6 +68,18 @@ public final class Launcher {
             case "spawn/1" -> out.add("spawned zombie " + game.spawn(words[1]).method_5477().getString());
             case "attack/2" -> out.add(game.attack(game.player(words[1]), game.server.world(), game.entity(words[2])).toString());
             case "effects/1" -> effects(game.entity(words[1]), out);
+            case "effect/4" -> {
+                class_6880<class_1291> effect = class_7923.field_41174.holder(class_2960.parse(words[2]));
+                if (effect == null) {
+                    throw new IllegalArgumentException("unknown effect " + words[2]);
+                }
+                boolean added = game.entity(words[1]).method_6092(new class_1293(effect, Integer.parseInt(words[3]), Integer.parseInt(words[4])));
+                out.add(words[2] + (added ? " added to " : " not added to ") + words[1]);
+            }
+            case "milk/1" -> {
+                game.entity(words[1]).clearEffects();
+                out.add(words[1] + " drank milk: all effects ended");
+            }
             case "attribute/2" -> {
                 class_6880<class_1320> attribute = class_7923.ATTRIBUTE.holder(class_2960.parse(words[2]));
                 if (attribute == null) {
