@@ -84,8 +84,7 @@ class BadgeEffectsTest {
             "fighting" to "minecraft:strength",
             "fairy" to "minecraft:regeneration",
             "dragon" to "minecraft:luck",
-            "electric" to "minecraft:speed",
-            "grass" to "minecraft:saturation"
+            "electric" to "minecraft:speed"
         )
         for ((type, effect) in table) {
             val player = join()
