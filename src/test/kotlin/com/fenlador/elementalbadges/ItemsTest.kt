@@ -1,5 +1,6 @@
 package com.fenlador.elementalbadges
 
+import com.fenlador.elementalbadges.item.BadgeItem
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import net.fabricmc.loader.standin.Game
@@ -9,7 +10,6 @@ import net.minecraft.class_7923
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
-import unnamed.BadgeItem
 
 class ItemsTest {
     init {

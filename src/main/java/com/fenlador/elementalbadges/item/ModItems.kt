@@ -7,7 +7,6 @@ import net.minecraft.class_2378
 import net.minecraft.class_2960
 import net.minecraft.class_7706
 import net.minecraft.class_7923
-import unnamed.BadgeItem
 
 /**
  * Holds every badge item. Each field registers its item as a side effect of its initializer, so

@@ -1,5 +1,6 @@
 package com.fenlador.elementalbadges.client.render
 
+import com.fenlador.elementalbadges.item.BadgeItem
 import com.fenlador.elementalbadges.item.ModItems
 
 import net.minecraft.class_1304
@@ -14,8 +15,6 @@ import net.minecraft.class_4588
 import net.minecraft.class_4597
 import net.minecraft.class_4608
 import net.minecraft.class_572
-
-import unnamed.BadgeItem
 
 /**
  * Draws the badge worn in the chest slot as a flat textured square on the front of the body of any

@@ -1,4 +1,4 @@
-package unnamed
+package com.fenlador.elementalbadges.item
 
 import net.minecraft.class_1304
 import net.minecraft.class_1792
