@@ -27,10 +27,10 @@ class BadgeItem(private val tooltipKey: String) : class_1792(class_1792.class_17
         tooltip: MutableList<class_2561>,
         type: class_1836
     ) {
-        val histogramText = class_2561.method_43471(tooltipKey)
+        val tooltipText = class_2561.method_43471(tooltipKey)
         // Appended before the super call, so this line comes ahead of any lines the superclass
         // adds to the tooltip.
-        tooltip += histogramText
+        tooltip += tooltipText
         super.method_7851(stack, context, tooltip, type)
     }
 }

@@ -64,8 +64,8 @@ class GroundBadgeCheck {
         }
 
         private fun getDebugMessage(player: class_1657, tier: Int): String {
-            val miningSpeed = player.method_45325(class_5134.field_23723)
-            return "[GroundBadge] GENERIC_ATTACK_SPEED: $miningSpeed"
+            val attackSpeed = player.method_45325(class_5134.field_23723)
+            return "[GroundBadge] GENERIC_ATTACK_SPEED: $attackSpeed"
         }
 
         private fun getHasteEffect(tier: Int): class_1293 {
