@@ -35,7 +35,7 @@ class PoisonBadgeCheck {
             class_2960.method_60655("elebadges", "poison_badge_4")
         )
 
-        private fun getInfestedEffect(tier: Int): class_1293 {
+        private fun getPoisonEffect(tier: Int): class_1293 {
             // The level passed is tier minus one, so tier 1 gives 0 and tier 4 gives 3.
             return class_1293(ModEffects.POISON_BADGE_EFFECT, -1, tier - 1, false, false)
         }
@@ -66,14 +66,14 @@ class PoisonBadgeCheck {
             }
 
             // Tier 0 is stored too, so a player with no badge reaches the removal branch once.
-            // removeInfested only acts when the effect is present.
+            // removePoisonEffect only acts when the effect is present.
             if (advancementTier > 0) {
                 playerTiers[uuid] = advancementTier
-                if (advancementTier < lastTier) removeInfested(player)
-                applyInfested(player, advancementTier)
+                if (advancementTier < lastTier) removePoisonEffect(player)
+                applyPoisonEffect(player, advancementTier)
             } else {
                 playerTiers[uuid] = 0
-                removeInfested(player)
+                removePoisonEffect(player)
             }
         }
 
@@ -82,8 +82,7 @@ class PoisonBadgeCheck {
         }
 
         private fun getPoisonBadgeAdvancementCount(player: class_3222): Int {
-            val serverWorld = player.field_13995
-            val advancementManager = serverWorld.method_3851()
+            val advancementManager = player.field_13995.method_3851()
             var count = 0
 
             for (advancementId in POISON_BADGE_ADVANCEMENTS) {
@@ -103,8 +102,8 @@ class PoisonBadgeCheck {
             return count
         }
 
-        private fun applyInfested(player: class_1657, tier: Int) {
-            val effect = getInfestedEffect(tier)
+        private fun applyPoisonEffect(player: class_1657, tier: Int) {
+            val effect = getPoisonEffect(tier)
             player.method_6092(effect)
 
             if (debugMode) {
@@ -112,7 +111,7 @@ class PoisonBadgeCheck {
             }
         }
 
-        private fun removeInfested(player: class_1657) {
+        private fun removePoisonEffect(player: class_1657) {
             if (player.method_6059(ModEffects.POISON_BADGE_EFFECT)) {
                 player.method_6016(ModEffects.POISON_BADGE_EFFECT)
                 

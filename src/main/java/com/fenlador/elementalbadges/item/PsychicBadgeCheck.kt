@@ -97,8 +97,7 @@ class PsychicBadgeCheck {
         }
 
         private fun getPsychicBadgeAdvancementCount(player: class_3222): Int {
-            val serverWorld = player.field_13995
-            val advancementManager = serverWorld.method_3851()
+            val advancementManager = player.field_13995.method_3851()
             var count = 0
 
             for (advancementId in PSYCHIC_BADGE_ADVANCEMENTS) {

@@ -113,8 +113,7 @@ class RockBadgeCheck {
         }
 
         private fun getRockBadgeAdvancementCount(player: class_3222): Int {
-            val serverWorld = player.field_13995
-            val advancementManager = serverWorld.method_3851()
+            val advancementManager = player.field_13995.method_3851()
             var count = 0
 
             for (advancementId in ROCK_BADGE_ADVANCEMENTS) {
