@@ -74,7 +74,7 @@ object CombatEventHandler {
             if (tier > 0) {
                 applyPoisonEffect(target, tier)
             }
-        } else if (isBugBadge(chestItem.method_7909())) {
+        } else if (isBugBadge(item)) {
             val tier = getBugBadgeAdvancementCount(player)
             if (tier > 0) {
                 applyBugEffects(target, tier)
